@@ -349,16 +349,13 @@ public class XMLPreBuildQueryHelper {
 					  Enumeration keyNames = filterCriterions.keys();
 					  while (keyNames.hasMoreElements()){
 						  String key = (String)keyNames.nextElement();
-						  // Only the first filter key found in the criterion is substituted; the
-						  // loop stops after one replacement. Hashtable enumeration order is not
-						  // defined, so when several placeholders appear, which one is filled is
-						  // not fixed. Example: "city = '!#!tagName2!#!'" with tagName2 =
+						  // Every filter key found in the criterion is substituted, all occurrences
+						  // of each. Example: "city = '!#!tagName2!#!'" with tagName2 =
 						  // "Houston" becomes "city = 'Houston'".
 						  String keyTemp = "!#!"+key+"!#!";
 						  if (criteria.indexOf(keyTemp) != -1){
 							  String value = (String) filterCriterions.get(key);
 							  criteria = criteria.replace(keyTemp, value);
-							  break;
 						  }
 					  }
 					 navigation.setNavCriterion(criteria);
@@ -404,7 +401,7 @@ public class XMLPreBuildQueryHelper {
 					  Enumeration keyNames = filterCriterions.keys();
 					  while (keyNames.hasMoreElements()){
 						  String key = (String)keyNames.nextElement();
-						  // Unlike the navigation criterion, every key present in the criterion is
+						  // As in the navigation criterion, every key present in the criterion is
 						  // replaced here, all occurrences of each. A placeholder with no matching
 						  // key stays in the text as written.
 						  String keyTemp = "!#!"+key+"!#!";
