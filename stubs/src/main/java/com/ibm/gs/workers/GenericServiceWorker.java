@@ -115,10 +115,11 @@ public class GenericServiceWorker {
 	}
 
 	private static boolean matches(Element instance, String criterion) {
+		Map<String, String> properties = properties(instance, null);
 		Matcher term = TERM_PATTERN.matcher(criterion == null ? "" : criterion);
 		while (term.find()) {
 			String value = term.group(2).replaceAll("\\\\(.)", "$1");
-			if (!value.equals(properties(instance, null).get(term.group(1)))) {
+			if (!value.equals(properties.get(term.group(1)))) {
 				return false;
 			}
 		}
