@@ -41,7 +41,7 @@ public class XMLPreBuildQueryService implements PreBuildQueryService {
 		logger.info("getQuery::start");
 		logger.info("******************getQuery***************************************"); 
 		logger.info("id: " + id); 
-		for(String f : filters){logger.info("filters: "+f);}
+		if (filters != null) for(String f : filters){logger.info("filters: "+f);}
 		logger.info("******************getQuery***************************************"); 
 		
 		Hashtable <String, String> filterCriterions = getFilterCriterion(filters);        
@@ -60,7 +60,7 @@ public class XMLPreBuildQueryService implements PreBuildQueryService {
 		logger.info("getHierarchicalInstances()::start");
 		logger.info("******************getHierarchicalInstances***************************************"); 
 		logger.info("id: " + id); 
-		for(String f : filters){logger.info("filters: "+f);}
+		if (filters != null) for(String f : filters){logger.info("filters: "+f);}
 		logger.info("******************getHierarchicalInstances***************************************"); 
 		
 		QueryResponse[] queryResponse = null;

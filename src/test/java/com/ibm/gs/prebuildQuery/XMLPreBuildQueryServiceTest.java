@@ -3,6 +3,9 @@ package com.ibm.gs.prebuildQuery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ibm.gs.prebuildQuery.exception.PreBuildQueryException;
 
 import com.ibm.gs.util.dto.InstanceDetail;
 import com.ibm.gs.util.dto.Query;
@@ -43,6 +46,22 @@ public class XMLPreBuildQueryServiceTest {
 	public void navigationCriterionGetsEveryFilterFilled() throws Exception {
 		Query query = service.getQuery("12347", new String[] { "Sample Energy", "Houston", "Ship Channel Terminal" });
 		assertEquals("city = 'Houston' and name = 'Ship Channel Terminal'", query.getNavigations()[0].getNavCriterion());
+	}
+
+	@Test
+	public void noFilterValuesAreRefusedAsNotSet() throws Exception {
+		try {
+			service.getQuery("12345", null);
+			fail("getQuery ran without filter values");
+		} catch (PreBuildQueryException e) {
+			assertEquals("Filter values not set", e.getMessage());
+		}
+		try {
+			service.getHierarchicalInstances("12345", null);
+			fail("getHierarchicalInstances ran without filter values");
+		} catch (PreBuildQueryException e) {
+			assertEquals("Filter values not set", e.getMessage());
+		}
 	}
 
 	@Test

@@ -130,10 +130,11 @@ public class XMLPreBuildQueryHelper {
 				//read prepared statements
 			  InitialContext ic = new InitialContext();
 			  preparedQueryURL = (URL) ic.lookup(PREPARED_QUERY_JNDI_NAME);
-			  // A missing binding is only logged; execution still continues to the parse step.
+			  // A missing binding is logged and refused.
 			  if (preparedQueryURL==null){
 				  logger.warning("Could not get the location of the prebuildQueries file from the system context");
 				  logger.warning("Please check the URL resource for the jndi :" + PREPARED_QUERY_JNDI_NAME);
+				  throw new PreBuildQueryException("NamingException", "No URL bound", "No URL is bound to " + PREPARED_QUERY_JNDI_NAME);
 			  } 
 				
 			  // The features must be set before newDocumentBuilder, since a builder takes the
@@ -155,6 +156,9 @@ public class XMLPreBuildQueryHelper {
 		  } catch (SAXException se){
 			  logger.warning("Exception creating the document object");
 			  throw new PreBuildQueryException("SAXException", se.getMessage(), se.getLocalizedMessage());
+		  } catch (IllegalArgumentException iae){
+			  // getFileFromURL gives no File for a URL that is not a file URL
+			  throw new PreBuildQueryException("IllegalArgumentException", iae.getMessage(), iae.getLocalizedMessage());
 		  } catch (IOException ex) {
 		      logger.warning("Exception reading file properties; using system properties");
 		      logger.warning("Exception reading " + preparedQueryURL + " " + ex);
@@ -242,7 +246,7 @@ public class XMLPreBuildQueryHelper {
 				  } else {
 					  //verify the existence of each filter key
 					  for (int i = 0; i<keys.length;i++){
-						  String filterValue = (String) filterCriterions.get(keys[i]);
+						  String filterValue = (keys[i] == null) ? null : (String) filterCriterions.get(keys[i]);
 						  if (filterValue == null || filterValue.equals("")){
 							  throw new PreBuildQueryException("PreBuildQueryException", "Filter values not properly set", "The values for filter criterions is empty or null");
 						  }
@@ -271,13 +275,13 @@ public class XMLPreBuildQueryHelper {
 	   * @return Query object 
 	   */
 	  public Query getRequestQuery(Node queryRequest, Hashtable filterCriterions){
-		  Query query = null;
+		  // A queryRequest without a rootNode gives a query with no root.
+		  Query query = new Query();
 		  
 		  //get rootNode 
 		  Node rootNode = getChildNodeByName("rootNode", queryRequest);
 		  RootNode root = getRoot(rootNode, filterCriterions);
 		  if (root != null){
-			  query = new Query();
 			  query.setRoot(root);
 		  }
 		  //get navigations
@@ -346,7 +350,7 @@ public class XMLPreBuildQueryHelper {
 				  String criteria =  criterion.getTextContent();
 				  if (criteria != null && !criteria.equals("")){
 					  //reset criterion based on the filters and values
-					  Enumeration keyNames = filterCriterions.keys();
+					  Enumeration keyNames = (filterCriterions != null) ? filterCriterions.keys() : new Hashtable().keys();
 					  while (keyNames.hasMoreElements()){
 						  String key = (String)keyNames.nextElement();
 						  // Every filter key found in the criterion is substituted, all occurrences
@@ -398,7 +402,7 @@ public class XMLPreBuildQueryHelper {
 				  String criteria =  criterion.getTextContent();
 				  if (criteria != null && !criteria.equals("")){
 					  //reset criteria based on the filters and values
-					  Enumeration keyNames = filterCriterions.keys();
+					  Enumeration keyNames = (filterCriterions != null) ? filterCriterions.keys() : new Hashtable().keys();
 					  while (keyNames.hasMoreElements()){
 						  String key = (String)keyNames.nextElement();
 						  // As in the navigation criterion, every key present in the criterion is

@@ -1,16 +1,23 @@
 package com.ibm.gs.prebuildQuery.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.gs.prebuildQuery.exception.PreBuildQueryException;
+import com.ibm.gs.util.dto.Query;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.io.StringReader;
 import java.util.Hashtable;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 public class XMLPreBuildQueryHelperTest {
 
@@ -52,6 +59,22 @@ public class XMLPreBuildQueryHelperTest {
 		assertRefused(helper, "99999", filters("Sample Energy", "Houston"), "InvalidQueryIDException", "Query could not be found");
 		assertRefused(helper, "12345", filters("Sample Energy", ""), "PreBuildQueryException", "Filter values not properly set");
 		assertRefused(helper, "12345", null, "PreBuildQueryException", "Filter values not set");
+	}
+
+	@Test
+	public void queryRequestWithoutRootNodeOrFilterValuesIsRead() throws Exception {
+		XMLPreBuildQueryHelper helper = new XMLPreBuildQueryHelper();
+		Query query = helper.getRequestQuery(node("<queryRequest><navigations><navNode><classURI>Site</classURI>"
+				+ "<criterion>city = 'Houston'</criterion></navNode></navigations></queryRequest>"), null);
+		assertNull(query.getRoot());
+		assertEquals("city = 'Houston'", query.getNavigations()[0].getNavCriterion());
+		assertEquals("name = 'Sample Energy'", helper.getRoot(node("<rootNode><classURI>Company</classURI>"
+				+ "<criterion>name = 'Sample Energy'</criterion></rootNode>"), null).getRootCriterion());
+	}
+
+	private static Node node(String xml) throws Exception {
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)))
+				.getDocumentElement();
 	}
 
 	private static void assertRefused(XMLPreBuildQueryHelper helper, String id, Hashtable<String, String> filters,
