@@ -163,11 +163,7 @@ public class GenericServiceHelper {
      * @see GenericServiceHelper#reduceQueryResponse(QueryResponse[])
      */
     public static QueryResponse[] query(Query[] queries) throws GenericServiceFault {
-    	QueryResponse[] response = null;
-		
-		response = GenericServiceWorker.query(queries);
-		
-		return response;
+		return GenericServiceWorker.query(queries);
     }
 	
     /**

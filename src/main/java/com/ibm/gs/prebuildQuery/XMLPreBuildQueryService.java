@@ -144,11 +144,9 @@ public class XMLPreBuildQueryService implements PreBuildQueryService {
 		        	filters[i] = filters[i].replaceAll("[\\\\]", "\\\\\\\\");
 		            // Keys follow the array position, tagName1 to tagNameN. A null entry is
 		            // skipped but still uses up its number.
-		            filterCriterions.put("tagName" + String.valueOf(i+1), filters[i]);
+		            filterCriterions.put("tagName" + (i+1), filters[i]);
 	        	}
 	        }
-	        
-	        return filterCriterions;
 		}
 
 		return filterCriterions;

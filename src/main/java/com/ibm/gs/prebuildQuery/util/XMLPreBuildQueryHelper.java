@@ -246,7 +246,7 @@ public class XMLPreBuildQueryHelper {
 				  } else {
 					  //verify the existence of each filter key
 					  for (int i = 0; i<keys.length;i++){
-						  String filterValue = (keys[i] == null) ? null : (String) filterCriterions.get(keys[i]);
+						  String filterValue = (keys[i] == null) ? null : filterCriterions.get(keys[i]);
 						  if (filterValue == null || filterValue.equals("")){
 							  throw new PreBuildQueryException("PreBuildQueryException", "Filter values not properly set", "The values for filter criterions is empty or null");
 						  }
@@ -260,8 +260,7 @@ public class XMLPreBuildQueryHelper {
 			  if ((requestQueries != null) && (requestQueries.length > 0)){
 				  queries = new Query[requestQueries.length];
 				  for (int i = 0; i<requestQueries.length; i++){
-					  Query tempQuery = getRequestQuery(requestQueries[i], filterCriterions);
-					  queries[i] = tempQuery;
+					  queries[i] = getRequestQuery(requestQueries[i], filterCriterions);
 				  }
 			  }
 			  resp.setQuery(queries);
@@ -306,8 +305,7 @@ public class XMLPreBuildQueryHelper {
 			  if ((navigationNodes != null) && (navigationNodes.length > 0)){
 				  navigations = new Navigation[navigationNodes.length];
 				  for (int i = 0; i<navigationNodes.length; i++){
-					  Navigation navigation = getNavigation(navigationNodes[i], filterCriterions);
-					  navigations[i] = navigation;
+					  navigations[i] = getNavigation(navigationNodes[i], filterCriterions);
 				  }
 			  }
 		  }
@@ -577,11 +575,10 @@ public class XMLPreBuildQueryHelper {
 			  return null;
 		  }
 		  ArrayList nodeList = new ArrayList();
-		  int index = 0;
 		  for (int i = 0; i<nList.getLength(); i++){
 			  Node temp = nList.item(i);
 			  if ((temp != null) && (temp.getNodeName().equals(name))){
-				  nodeList.add(index++, temp);
+				  nodeList.add(temp);
 			  }
 		  }
 		  
@@ -615,7 +612,6 @@ public class XMLPreBuildQueryHelper {
 			  return null;
 		  }
 		  ArrayList nodeList = new ArrayList();
-		  int index = 0;
 		  for (int i = 0; i<nList.getLength(); i++){
 			  Node temp = nList.item(i);
 			  if ((temp != null) && (temp.hasAttributes())){
@@ -623,7 +619,7 @@ public class XMLPreBuildQueryHelper {
 				  if ((namedMaps != null) && (namedMaps.getLength()>0)){
 					  Node attributeId =  namedMaps.getNamedItem(attribute);
 					  if ((attributeId != null) && (attributeId.getNodeValue().equals(id))){
-						  nodeList.add(index++, temp);
+						  nodeList.add(temp);
 					  }
 				  }
 			  }
