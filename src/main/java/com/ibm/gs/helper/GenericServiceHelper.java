@@ -78,34 +78,34 @@ public class GenericServiceHelper {
 		// If the root query fails or returns no instances, the response is returned with success
 		// false and no instances.
 		if (seqQueryResponse[0].isSuccess() && seqQueryResponse[0].getInstances() != null) {
-			InstanceDetail[] temp = seqQueryResponse[0].getInstances();
+			InstanceDetail[] levelInstances = seqQueryResponse[0].getInstances();
 			// The response keeps this root array, and associations are later set on these same
 			// objects, so the whole tree is reachable from the response.
-			response.setInstances(temp);
+			response.setInstances(levelInstances);
 			
-			// Each navigation is applied to every instance of the previous level; temp then
-			// becomes the next level.
+			// Each navigation is applied to every instance of the previous level; levelInstances
+			// then becomes the next level.
 			for (Navigation navigation : query.getNavigations()) {
-				// Once a level comes back empty, temp is null and the remaining navigations are
-				// skipped, but the response is still marked successful.
-				if (temp != null && temp.length > 0) {
+				// Once a level comes back empty, levelInstances is null and the remaining navigations
+				// are skipped, but the response is still marked successful.
+				if (levelInstances != null && levelInstances.length > 0) {
 					ArrayList <InstanceDetail> navigationLevelInstances = new ArrayList<InstanceDetail>();  
-					for (int instanceIndex=0; instanceIndex<temp.length; instanceIndex++) {
+					for (int instanceIndex=0; instanceIndex<levelInstances.length; instanceIndex++) {
 			            // One query is issued per instance. For example, 3 root instances with 2
 			            // children each and 2 navigations cost 1 + 3 + 6 = 10 queries.
-			            seqQuery[0] = createSequentialQuery(navigation, temp[instanceIndex]);			
+			            seqQuery[0] = createSequentialQuery(navigation, levelInstances[instanceIndex]);			
 						seqQueryResponse = query(seqQuery);
 						if (seqQueryResponse[0].isSuccess() && seqQueryResponse[0].getInstances() != null) {
 				            // Associations are only set when the child query succeeds with
 				            // non-null instances. Otherwise the instance has none and is treated
 				            // as a leaf by reduceQueryResponse.
-				            temp[instanceIndex].setAssociations(new AssociatedInstanceDetail());
-							temp[instanceIndex].getAssociations().setAssociatedInstances(seqQueryResponse[0].getInstances());
-				            temp[instanceIndex].getAssociations().setAssociationURI(seqQuery[0].getNavigations()[0].getAssociationURI());			
+				            levelInstances[instanceIndex].setAssociations(new AssociatedInstanceDetail());
+							levelInstances[instanceIndex].getAssociations().setAssociatedInstances(seqQueryResponse[0].getInstances());
+				            levelInstances[instanceIndex].getAssociations().setAssociationURI(seqQuery[0].getNavigations()[0].getAssociationURI());			
 			            
 				            // Add each instance of the previous navigation to another collection on order to have a
 				            // list that contains all instances result from each individual navigation of the next nav
-				            for (InstanceDetail iDetail : temp[instanceIndex].getAssociations().getAssociatedInstances()) {
+				            for (InstanceDetail iDetail : levelInstances[instanceIndex].getAssociations().getAssociatedInstances()) {
 				            	navigationLevelInstances.add(iDetail);
 				            }	
 						}
@@ -113,14 +113,14 @@ public class GenericServiceHelper {
 					
 					// The next level is flattened in the order the parents were processed.
 					if (navigationLevelInstances.size() > 0) {
-						temp = new InstanceDetail[navigationLevelInstances.size()];
+						levelInstances = new InstanceDetail[navigationLevelInstances.size()];
 						
 						int j = 0;
 						for (InstanceDetail instance : navigationLevelInstances) {
-							temp[j++] = instance;
+							levelInstances[j++] = instance;
 						}
 					} else {
-						temp = null;
+						levelInstances = null;
 					}
 				}
 			}
@@ -142,14 +142,14 @@ public class GenericServiceHelper {
 	public static Query createSequentialQuery(Navigation nav, InstanceDetail iDetail) {
 		RSMUserVocab vocab = XMLPreBuildQueryHelper.getPropertiesVocabulary();		
 		
-		Query resp = new Query();		
-		resp.setRoot(new RootNode());
+		Query query = new Query();		
+		query.setRoot(new RootNode());
 		// The root URI is read from the instance property whose name the vocabulary maps "uri" to.
-		resp.getRoot().setRootNodeURI(iDetail.getPropertyValue(vocab.translateAtt("uri")));
+		query.getRoot().setRootNodeURI(iDetail.getPropertyValue(vocab.translateAtt("uri")));
 		// The same Navigation object is shared by every query built for a level.
-		resp.setNavigations(new Navigation[]{ nav });
+		query.setNavigations(new Navigation[]{ nav });
 		
-		return resp;
+		return query;
 	}	
 
 	 /*****************************NON SEQUENTIAL ROLES ****************************************/

@@ -70,12 +70,12 @@ public class XMLPreBuildQueryHelper {
 			  InitialContext ic;
 			  try {
 				  ic = new InitialContext();
-				  URL tmpRsmURL = (URL) ic.lookup(VOCABULARY_JNDI_NAME);
-				  if (tmpRsmURL==null){
+				  URL vocabularyURL = (URL) ic.lookup(VOCABULARY_JNDI_NAME);
+				  if (vocabularyURL==null){
 					  logger.warning("Could not get the location of the property file from the system context");
 					  logger.warning("Please check the URL resource for the jndi :" + VOCABULARY_JNDI_NAME);
 				  } else{
-					  vocab = new PropertiesVocab(tmpRsmURL);
+					  vocab = new PropertiesVocab(vocabularyURL);
 				  } 
 			    }
 			    catch (NamingException e) {
@@ -447,11 +447,11 @@ public class XMLPreBuildQueryHelper {
 		  // callers can receive null entries.
 		  String[] filterKeys = null;
 		  if (filtersNode != null){
-			  Node[] filterNode = getChildNodesByName("filter", filtersNode);
-			  if ((filterNode != null) && (filterNode.length > 0)){
-				  filterKeys = new String[filterNode.length];
-				  for (int i = 0; i<filterNode.length;i++){
-					  String  key = filterNode[i].getTextContent();
+			  Node[] filterNodes = getChildNodesByName("filter", filtersNode);
+			  if ((filterNodes != null) && (filterNodes.length > 0)){
+				  filterKeys = new String[filterNodes.length];
+				  for (int i = 0; i<filterNodes.length;i++){
+					  String  key = filterNodes[i].getTextContent();
 					  if (key != null && !key.equals("")){
 						  filterKeys[i] = key;
 					  }
@@ -471,13 +471,13 @@ public class XMLPreBuildQueryHelper {
 		  // callers can receive null entries.
 		  String[] properties = null;
 		  if (propertiesNode != null){
-			  Node[] propertyNode = getChildNodesByName("property", propertiesNode);
-			  if ((propertyNode != null) && (propertyNode.length > 0)){
-				  properties = new String[propertyNode.length];
-				  for (int i = 0; i<propertyNode.length;i++){
-					  String  key = propertyNode[i].getTextContent();
-					  if (key != null && !key.equals("")){
-						  properties[i] = key;
+			  Node[] propertyNodes = getChildNodesByName("property", propertiesNode);
+			  if ((propertyNodes != null) && (propertyNodes.length > 0)){
+				  properties = new String[propertyNodes.length];
+				  for (int i = 0; i<propertyNodes.length;i++){
+					  String  property = propertyNodes[i].getTextContent();
+					  if (property != null && !property.equals("")){
+						  properties[i] = property;
 					  }
 				  }
 			  }
